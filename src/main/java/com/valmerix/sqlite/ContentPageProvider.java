@@ -320,9 +320,9 @@ public class ContentPageProvider extends ContentProvider {
             case 402:
                 return ContentResolver.CURSOR_ITEM_BASE_TYPE + "/com.valmerix.ndacontent_page/discuss_offline";
             case 600:
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/com.valmerix.ndacontent_page/discuss_offline";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/com.valmerix.ndacontent_page/questions_offline";
             case 601:
-                return ContentResolver.CURSOR_ITEM_BASE_TYPE + "/com.valmerix.ndacontent_page/discuss_offline";
+                return ContentResolver.CURSOR_ITEM_BASE_TYPE + "/com.valmerix.ndacontent_page/questions_offline";
             default:
                 throw new IllegalStateException("Unknown URI " + uri + " with match " + match);
         }
