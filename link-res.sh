@@ -10,11 +10,11 @@ rm -rf aar-x gen; mkdir -p aar-x gen classes test-classes/com/android/tools
 res=(); pkgs=()
 for f in aar-test/*.aar; do
   [ -e "aar/${f#aar-test/}" ] && continue
-  unzip -p "$f" classes.jar > aar-x/t.jar; unzip -qo aar-x/t.jar -d test-classes 
+  unzip -p "$f" classes.jar > aar-x/t.jar; unzip -qo aar-x/t.jar -d test-classes
 done
 for f in aar/*.aar; do
   d=aar-x/$(basename "$f" .aar); unzip -qo "$f" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d classes 
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d classes
   if [ -d "$d/res" ]; then
     # aapt2-only idioms that aapt v1 does not read
     find "$d/res" -name '*.xml' -exec sed -i -E -e 's/<id name=/<item type="id" name=/g' \

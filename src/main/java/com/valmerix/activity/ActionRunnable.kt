@@ -73,7 +73,7 @@ class ActionRunnable(
                 if (!TextUtils.isEmpty(fragment.deepLink)) {
                     val uri = Uri.parse(fragment.deepLink)
                     CommonUtil.handleDeepLink(uri, fragment.activity, "Explore Course")
-                    android.support.v4.media.a.h(fragment.preferences, "clicked_link")
+                    fragment.preferences.edit().remove("clicked_link").apply()
                 } }
             // Toggles between grid and list; isGridView is flipped at the end of each branch.
             5 -> { val fragment = target as LearnFragmentNew
@@ -89,7 +89,7 @@ class ActionRunnable(
                     // Looper.myLooper() is non-null only on a thread with a looper, so this must
                     // run on one such as the main thread; the posted task runs 1.2 s later.
                     val looper = Looper.myLooper()!!
-                    Handler(looper).postDelayed(androidx.work.f(fragment, 6), 1200L)
+                    Handler(looper).postDelayed({ fragment.viewBinding?.myCourses?.tvToggleHint?.setVisibility(8) }, 1200L)
                     fragment.isGridView = true
                 } else {
                     (fragment.requireViewBinding() as FragmentLearnNewBinding).myCourses.layoutListHeader.setVisibility(0)
@@ -101,7 +101,7 @@ class ActionRunnable(
                     (fragment.requireViewBinding() as FragmentLearnNewBinding).myCourses.tvToggleHint.setText(fragment.getString(R.string.list_view))
                     (fragment.requireViewBinding() as FragmentLearnNewBinding).myCourses.tvToggleHint.setVisibility(0)
                     val looper = Looper.myLooper()!!
-                    Handler(looper).postDelayed(androidx.activity.k(fragment, 7), 1200L)
+                    Handler(looper).postDelayed({ fragment.viewBinding?.myCourses?.tvToggleHint?.setVisibility(8) }, 1200L)
                     fragment.isGridView = false
                     val courses: ArrayList<Course> = fragment.myCourseList!!
                     // At most 9 courses are listed; the rest sit behind "View N more"
@@ -116,10 +116,10 @@ class ActionRunnable(
                         val allCourses: ArrayList<Course> = fragment.myCourseList!!
                         val remaining = allCourses.size - 9
                         (fragment.requireViewBinding() as FragmentLearnNewBinding).myCourses.layoutViewMore.setVisibility(0)
-                        android.support.v4.media.session.h.k("View ", remaining, " more",
-                            (fragment.requireViewBinding() as FragmentLearnNewBinding).myCourses.tvViewMore)
+                        (fragment.requireViewBinding() as FragmentLearnNewBinding).myCourses.tvViewMore.text =
+                            "View " + remaining + " more"
                     }
-                    (fragment.requireViewBinding() as FragmentLearnNewBinding).myCourses.rvMyCourses.setLayoutManager(LinearLayoutManager(1))
+                    (fragment.requireViewBinding() as FragmentLearnNewBinding).myCourses.rvMyCourses.setLayoutManager(LinearLayoutManager(fragment.context))
                     (fragment.requireViewBinding() as FragmentLearnNewBinding).myCourses.rvMyCourses.setAdapter(fragment.myCoursesAdapter)
                     fragment.myCoursesAdapter!!.gridMode = false
                     // The adapter limit must match visibleCourseCount so list mode shows no more

@@ -3,7 +3,7 @@ package com.valmerix.activity
 import android.view.View
 
 class BottomSheetClickListener(
-    val dialog: com.google.android.material.bottomsheet.h,
+    val dialog: com.google.android.material.bottomsheet.BottomSheetDialog,
     val kind: Int,
 ) : View.OnClickListener {
 

@@ -35,7 +35,7 @@ import kotlin.reflect.KProperty
 class CallbackHolder(
     val target: Any,
     val kind: Int,
-) : ItemClickListener, CountryCodePicker.i, IFillFormatter, com.facebook.internal.o.a, WebDialog.OnCompleteListener,
+) : ItemClickListener, CountryCodePicker.OnCountryChangeListener, IFillFormatter, com.facebook.internal.o.a, WebDialog.OnCompleteListener,
     ActivityResultCallback<ActivityResult>, ReadOnlyProperty<Any, Any> {
 
     /**
@@ -147,13 +147,13 @@ class CallbackHolder(
             activity.finish()
         }
     }
-    override fun b() {
+    override fun onCountrySelected() {
         val activity = target as PhoneInputActivity
         (activity.binding!!.countryCodePicker as CountryCodePicker).selectedCountryCode
         val selectedCountryCode = (activity.binding!!.countryCodePicker as CountryCodePicker).selectedCountryCode
         // If the code does not match "91", the number field allows 20 characters and the activity
         // is told an international country was picked; otherwise it is capped at 10.
-        if (!kotlin.text.o.Q(selectedCountryCode, "91", false)) {
+        if (!selectedCountryCode.equals("91", false)) {
             val filters = arrayOf<InputFilter>(InputFilter.LengthFilter(20))
             (activity.binding!!.etPhoneNumber as EditText).filters = filters
             activity.onInternationalCountrySelected()

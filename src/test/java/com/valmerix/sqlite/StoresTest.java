@@ -34,7 +34,11 @@ public class StoresTest {
     }
 
     private int count(Uri uri) {
-        try (Cursor c = resolver.query(uri, null, null, null, null)) {
+        return count(uri, null, null);
+    }
+
+    private int count(Uri uri, String selection, String arg) {
+        try (Cursor c = resolver.query(uri, null, selection, arg == null ? null : new String[]{arg}, null)) {
             return c.getCount();
         }
     }
@@ -100,14 +104,12 @@ public class StoresTest {
 
     @Test
     public void requiredFieldsMissingOrNullAreRejected() {
-        Uri courses = CourseContract.CoursesColumns.COURSES_URI;
-        Uri streaks = StreakContract.DailyStreaksColumns.DAILY_STREAKS_URI;
-        Uri pages = ContentPageContract.ContentPageOfflineColumns.CONTENT_PAGE_OFFLINE_URI;
+        Uri courses = CourseContract.CoursesColumns.COURSES_URI, streaks = StreakContract.DailyStreaksColumns.DAILY_STREAKS_URI;
         assertThrows(IllegalArgumentException.class, () -> resolver.insert(courses, values("course_id", "1", "course_string", "{}")));
         assertThrows(IllegalArgumentException.class, () -> resolver.insert(courses, values("course_id", null, "course_string", "{}", "course_date", "d")));
         assertThrows(IllegalArgumentException.class,
                 () -> resolver.insert(streaks, values("date", "d", "duration", "abc", "streak_count", 1, "longest_streak", 1)));
-        assertThrows(IllegalArgumentException.class, () -> resolver.insert(pages, values("content_id", "x")));
+        assertThrows(IllegalArgumentException.class, () -> resolver.insert(ContentPageContract.ContentPageOfflineColumns.CONTENT_PAGE_OFFLINE_URI, values("content_id", "x")));
         assertThrows(IllegalArgumentException.class, () -> resolver.update(courses, values("course_string", null), null, null));
         assertThrows(IllegalArgumentException.class, () -> resolver.update(streaks, values("duration", null), null, null));
         assertThrows(IllegalArgumentException.class,
@@ -128,9 +130,7 @@ public class StoresTest {
     public void itemCodesReplaceTheCallersSelection() {
         Uri all = CourseContract.CoursesColumns.COURSES_URI;
         resolver.insert(all, values("course_id", "7", "course_string", "{}", "course_date", "d"));
-        try (Cursor c = resolver.query(Uri.withAppendedPath(all, "007"), null, "course_id=?", new String[]{"nothing"}, null)) {
-            assertEquals(1, c.getCount());
-        }
+        assertEquals(1, count(Uri.withAppendedPath(all, "007"), "course_id=?", "nothing"));
         assertEquals(1, resolver.update(Uri.withAppendedPath(all, "7"), values("course_date", "e"), "1=0", null));
         assertEquals(0, resolver.delete(all, "course_id=?", new String[]{"8"}));
         assertEquals(1, count(all));

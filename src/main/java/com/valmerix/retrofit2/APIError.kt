@@ -1,0 +1,3 @@
+package com.valmerix.retrofit2
+
+class APIError(val statusCode: Int, val message: String?)
