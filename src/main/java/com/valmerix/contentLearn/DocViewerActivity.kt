@@ -69,15 +69,16 @@ class DocViewerActivity : AppCompatActivity() {
         super.onPause()
         getPreferences(0).edit().putInt("scroll_$contentId", binding!!.scrollView.scrollY).apply()
         val seconds = (SystemClock.elapsedRealtime() - openedAt) / 1000
-        val today = Uri.withAppendedPath(DAILY_STREAKS_URI, LocalDate.now().toString())
+        val date = LocalDate.now()
+        val today = Uri.withAppendedPath(DAILY_STREAKS_URI, date.toString())
         val read = contentResolver.query(today, arrayOf("duration"), null, null, null)?.use { if (it.moveToFirst()) it.getLong(0) else null }
         if (read != null) return run { contentResolver.update(today, ContentValues().apply { put("duration", read + seconds) }, null, null) }
         // A day read after a day read goes on with that day's streak.
-        val yesterday = Uri.withAppendedPath(DAILY_STREAKS_URI, LocalDate.now().minusDays(1).toString())
+        val yesterday = Uri.withAppendedPath(DAILY_STREAKS_URI, date.minusDays(1).toString())
         val (streak, longest) = contentResolver.query(yesterday, arrayOf("streak_count", "longest_streak"), null, null, null)
             ?.use { if (it.moveToFirst()) it.getInt(0) to it.getInt(1) else null } ?: (0 to 0)
         contentResolver.insert(DAILY_STREAKS_URI, ContentValues().apply {
-            put("date", LocalDate.now().toString())
+            put("date", date.toString())
             put("duration", seconds)
             put("streak_count", streak + 1)
             put("longest_streak", maxOf(longest, streak + 1))
