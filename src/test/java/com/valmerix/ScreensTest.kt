@@ -196,21 +196,21 @@ class ScreensTest : AppTest() {
 
     @Test
     fun offlinePageOpensAndItsSheetRemovesItOrCloses() {
-        insert(CONTENT_PAGE_OFFLINE_URI, "content_id" to "a", "content_page_data" to "A")
-        insert(CONTENT_PAGE_OFFLINE_URI, "content_id" to "b", "content_page_data" to "B")
+        insert(CONTENT_PAGE_OFFLINE_URI, "content_id" to "2", "content_page_data" to "A")
+        insert(CONTENT_PAGE_OFFLINE_URI, "content_id" to "1", "content_page_data" to "B")
         val screen = start<ContentDisplayActivity>()
         val list = screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
         list.clickItem(1)
-        assertEquals(Uri.withAppendedPath(CONTENT_PAGE_OFFLINE_URI, "b"), shadowOf(screen).nextStartedActivity.data)
+        assertEquals(Uri.withAppendedPath(CONTENT_PAGE_OFFLINE_URI, "1"), shadowOf(screen).nextStartedActivity.data)
         for (option in listOf(1, 0)) {
             list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
             val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
             (sheet.findViewById<ViewGroup>(com.google.android.material.R.id.design_bottom_sheet)!!.getChildAt(0) as ViewGroup).getChildAt(option).performClick()
             idle()
             assertFalse(sheet.isShowing)
-            if (option == 1) assertEquals(listOf("a", "b"), screen.contentIds)
+            if (option == 1) assertEquals(listOf("2", "1"), screen.contentIds)
         }
-        assertEquals(listOf("b"), screen.contentIds)
+        assertEquals(listOf("1"), screen.contentIds)
     }
 
     @Test
@@ -232,6 +232,12 @@ class ScreensTest : AppTest() {
         assertNull(shadowOf(home).nextStartedActivity)
         (again.view as RecyclerView).clickItem(0)
         assertEquals(ContentDisplayActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        preferences.edit().putString("get_started_block", """[{"title":"A","url":"https://studyportal.example/doc/a","type":"1"}]""").commit()
+        home.open(1)
+        idle()
+        val lone = home.supportFragmentManager.fragments[0] as LearnFragment
+        (lone.view as RecyclerView).clickItem(0)
+        assertEquals("A", lone.getStartedList.joinToString(" "))
     }
 
     @Test

@@ -95,8 +95,8 @@ class CallbackHolder(
                         val list = fragment.getStartedList
                         // Inserts just before the last element: with 5 items and i = 1, size is 4
                         // after removal, so the item lands at index 3 and the old last item stays
-                        // last.
-                        list.add(list.size - 1, item)
+                        // last. A lone item goes back at index 0.
+                        list.add(maxOf(list.size - 1, 0), item)
                         fragment.getStartedAdapter.notifyDataSetChanged()
                         // The reordered list is saved as JSON under "get_started_block", so the
                         // new order survives a restart.

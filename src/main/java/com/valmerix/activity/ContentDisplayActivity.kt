@@ -55,7 +55,7 @@ class ContentDisplayActivity : AppCompatActivity() {
     companion object {
         /** Removes the page that the picked option names from the offline store, and closes the sheet. */
         fun onBottomSheetOptionClick(dialog: BottomSheetDialog, v: View?) {
-            dialog.context.contentResolver.delete(Uri.withAppendedPath(CONTENT_PAGE_OFFLINE_URI, v!!.tag as String), null, null)
+            dialog.context.contentResolver.delete(CONTENT_PAGE_OFFLINE_URI, "content_id=?", arrayOf(v!!.tag as String))
             dialog.dismiss()
         }
 

@@ -35,8 +35,7 @@ class DocViewerActivity : AppCompatActivity() {
         setContentView(binding!!.root)
         contentId = intent.data?.lastPathSegment ?: ""
         scrollOffset = getPreferences(0).getInt("scroll_$contentId", 0)
-        val page = Uri.withAppendedPath(CONTENT_PAGE_OFFLINE_URI, contentId)
-        contentResolver.query(page, arrayOf("content_page_data"), null, null, null)?.use {
+        contentResolver.query(CONTENT_PAGE_OFFLINE_URI, arrayOf("content_page_data"), "content_id=?", arrayOf(contentId), null)?.use {
             if (it.moveToFirst()) return show(it.getString(0))
         }
         ApiService.get(this).page(contentId).enqueue(object : ResponseResolver<JsonObject>(this, "Page", contentId) {

@@ -29,9 +29,9 @@ public class ContentPageProvider extends ContentProvider {
         // match nothing and every call throws.
         URI_MATCHER.addURI("com.valmerix.ndacontent_page", "content_page_offline", 200);
         // UriMatcher tries child patterns in the order they were added and stops at the first one
-        // that fits. Reordering the "*" and "#" lines changes which code a segment gets.
-        URI_MATCHER.addURI("com.valmerix.ndacontent_page", "content_page_offline/*", 201);
+        // that fits, so "#" comes before "*": a numeric segment gets 202 (a row id), any other 201.
         URI_MATCHER.addURI("com.valmerix.ndacontent_page", "content_page_offline/#", 202);
+        URI_MATCHER.addURI("com.valmerix.ndacontent_page", "content_page_offline/*", 201);
         URI_MATCHER.addURI("com.valmerix.ndacontent_page", "discuss_offline", 400);
         URI_MATCHER.addURI("com.valmerix.ndacontent_page", "discuss_offline/*", 402);
         URI_MATCHER.addURI("com.valmerix.ndacontent_page", "questions_offline", 600);
@@ -149,6 +149,7 @@ public class ContentPageProvider extends ContentProvider {
                     Log.e("ContentPageProvider", "Failed to insert row for " + uri);
                     return null;
                 }
+                getContext().getContentResolver().notifyChange(uri, null);
                 return ContentUris.withAppendedId(uri, id);
             default:
                 throw new IllegalArgumentException("Insertion is not supported for " +uri);
@@ -268,7 +269,7 @@ public class ContentPageProvider extends ContentProvider {
         if (contentValues.containsKey("list_name") && contentValues.getAsString("list_name") == null) {
             throw new IllegalArgumentException("list requires a name");
         }
-        if (contentValues.containsKey("list_name") && contentValues.getAsString("list_data") == null) {
+        if (contentValues.containsKey("list_data") && contentValues.getAsString("list_data") == null) {
             throw new IllegalArgumentException("list requires data");
         }
         if (contentValues.size() == 0) {

@@ -3,6 +3,7 @@ package com.valmerix.sqlite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -79,9 +80,12 @@ public class StoresTest {
         resolver.insert(pages, values("content_id", "abc", "content_page_data", "<p>Optics</p>"));
         resolver.insert(lists, values("list_name", "trending", "list_data", "[1,2]"));
         resolver.insert(questions, values("post_id", "77", "post_data", "Why?"));
+        assertEquals(questions, shadowOf(resolver).getNotifiedUris().get(2).uri);
         assertEquals("<p>Optics</p>", read(Uri.withAppendedPath(pages, "abc"), "content_page_data"));
+        assertEquals("abc", read(Uri.withAppendedPath(pages, "1"), "content_id"));
         assertEquals(1, resolver.update(Uri.withAppendedPath(lists, "trending"), values("list_name", "trending", "list_data", "[3]"), null, null));
         assertEquals("[3]", read(Uri.withAppendedPath(lists, "trending"), "list_data"));
+        assertEquals(1, resolver.update(lists, values("list_name", "hot"), null, null));
         assertEquals("Why?", read(Uri.withAppendedPath(questions, "77"), "post_data"));
         assertEquals(1, resolver.delete(Uri.withAppendedPath(questions, "77"), null, null));
         assertEquals(0, count(questions));
