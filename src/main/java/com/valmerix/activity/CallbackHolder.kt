@@ -7,14 +7,12 @@ import android.os.Bundle
 import android.text.InputFilter
 import android.text.TextUtils
 import android.view.View
-import android.widget.EditText
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.Fragment
 
 import com.valmerix.callback.ItemClickListener
-import com.valmerix.datamodels.GetStartedBlock
 import com.valmerix.fragment.LearnFragment
 import com.valmerix.fragment.PracticeCourseFragment
 import com.valmerix.ui.AnalysisFragNewKot
@@ -50,21 +48,14 @@ class CallbackHolder(
                 // shrinks does nothing.
                 if (i > -1) {
                     if (i < fragment.courseList.size) {
-                        val subFolder = fragment.courseList[i]
+                        val course = fragment.courseList[i]
                         // Each value is saved through its own editor and apply(), so the three
                         // keys are written independently rather than as one commit.
-                        val editor = fragment.preferences.edit()
-                        val courseId = subFolder.id
-                        editor.putString("practiceReviseCourseId", courseId.toString()).apply()
-                        val editor2 = fragment.preferences.edit()
-                        val courseName = subFolder.name
-                        editor2.putString("practiceReviseCourseName", courseName).apply()
-                        val editor3 = fragment.preferences.edit()
-                        val courseImage = subFolder.image
-                        editor3.putString("practiceReviseCourseImage", courseImage).apply()
-                        val courseId2 = subFolder.id
+                        fragment.preferences.edit().putString("practiceReviseCourseId", course.id.toString()).apply()
+                        fragment.preferences.edit().putString("practiceReviseCourseName", course.name).apply()
+                        fragment.preferences.edit().putString("practiceReviseCourseImage", course.image).apply()
                         // Start is called only after the course id, name and image are saved.
-                        PracticeHelper.start(fragment.activity, courseId2.toString())
+                        PracticeHelper.start(fragment.activity, course.id.toString())
                     }
                 } }
             else -> {
@@ -77,18 +68,16 @@ class CallbackHolder(
                     fragment.firebaseAnalytics.logEvent("LearnScr_getStarted_click", bundle)
                     // Only non-empty URLs containing "studyportal.example" go through deep-link
                     // handling; other items fall to the type check below.
-                    if (!TextUtils.isEmpty((fragment.getStartedList[i] as GetStartedBlock.Item).url)
-                        && (fragment.getStartedList[i] as GetStartedBlock.Item).url.contains("studyportal.example")
+                    if (!TextUtils.isEmpty(fragment.getStartedList[i].url)
+                        && fragment.getStartedList[i].url.contains("studyportal.example")
                     ) {
-                        (fragment.getStartedList[i] as GetStartedBlock.Item).title
                         CommonUtil.handleDeepLink(
-                            Uri.parse((fragment.getStartedList[i] as GetStartedBlock.Item).url),
+                            Uri.parse(fragment.getStartedList[i].url),
                             fragment.activity,
                             "Learn",
                         )
-                        GetStartedBlock.Item()
                         // Move the opened item towards the end of the list and persist the new order
-                        val item = fragment.getStartedList[i] as GetStartedBlock.Item
+                        val item = fragment.getStartedList[i]
                         // The item is removed before being reinserted, so list.size is already one
                         // smaller.
                         fragment.getStartedList.removeAt(i)
@@ -101,12 +90,11 @@ class CallbackHolder(
                         // The reordered list is saved as JSON under "get_started_block", so the
                         // new order survives a restart.
                         fragment.saveToPreferences("get_started_block", Gson().toJson(fragment.getStartedList))
-                        Bundle().putString("type", "UrlLink")
                         fragment.firebaseAnalytics.logEvent("LearnScr_getStarted_CatSpefc_doc_click", null)
-                    } else if ((fragment.getStartedList[i] as GetStartedBlock.Item).type.toInt() != 7
-                        && (fragment.getStartedList[i] as GetStartedBlock.Item).type.toInt() != 8
+                    } else if (fragment.getStartedList[i].type.toInt() != 7
+                        && fragment.getStartedList[i].type.toInt() != 8
                     ) {
-                        fragment.openGetStartedItem((fragment.getStartedList[i] as GetStartedBlock.Item).type, i)
+                        fragment.openGetStartedItem(fragment.getStartedList[i].type, i)
                     }
                 }
             }
@@ -134,7 +122,7 @@ class CallbackHolder(
     }
 
     /**
-     * Finishes the host activity with result code -1 (RESULT_OK), using an empty Bundle when none
+     * Finishes the host activity with RESULT_OK, using an empty Bundle when none
      * is given; if the fragment has no activity, nothing happens.
      */
     override fun onComplete(bundle: Bundle?, error: FacebookException?) {
@@ -143,23 +131,20 @@ class CallbackHolder(
         if (activity != null) {
             val intent = Intent()
             intent.putExtras(bundle ?: Bundle())
-            activity.setResult(-1, intent)
+            activity.setResult(Activity.RESULT_OK, intent)
             activity.finish()
         }
     }
     override fun onCountrySelected() {
         val activity = target as PhoneInputActivity
-        (activity.binding!!.countryCodePicker as CountryCodePicker).selectedCountryCode
-        val selectedCountryCode = (activity.binding!!.countryCodePicker as CountryCodePicker).selectedCountryCode
+        val selectedCountryCode = activity.binding!!.countryCodePicker.selectedCountryCode
         // If the code does not match "91", the number field allows 20 characters and the activity
         // is told an international country was picked; otherwise it is capped at 10.
         if (!selectedCountryCode.equals("91", false)) {
-            val filters = arrayOf<InputFilter>(InputFilter.LengthFilter(20))
-            (activity.binding!!.etPhoneNumber as EditText).filters = filters
+            activity.binding!!.etPhoneNumber.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(20))
             activity.onInternationalCountrySelected()
         } else {
-            val filters = arrayOf<InputFilter>(InputFilter.LengthFilter(10))
-            (activity.binding!!.etPhoneNumber as EditText).filters = filters
+            activity.binding!!.etPhoneNumber.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(10))
         } }
     /**
      * `target` must be a function taking an ActivityResult, or this cast fails.
