@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 
 import com.valmerix.R
-import com.google.firebase.analytics.FirebaseAnalytics
 
 // Shared click listener; `kind` selects the behaviour.
 class PlansClickListener(
@@ -24,15 +23,14 @@ class PlansClickListener(
                 val bundle = Bundle()
                 // The analytics event records the option name chosen above.
                 bundle.putString("OptionName", fragment.paymentOptionName)
-                val analytics: FirebaseAnalytics = fragment.firebaseAnalytics!!
-                analytics.logEvent("Sub_FailPop_Option1", bundle)
+                fragment.firebaseAnalytics!!.logEvent("Sub_FailPop_Option1", bundle)
             }
-            else -> if (fragment.requireBinding().planDetailsLayout.layoutMoreDetails.visibility == 0) {
-                fragment.requireBinding().planDetailsLayout.layoutMoreDetails.visibility = 8
+            else -> if (fragment.requireBinding().planDetailsLayout.layoutMoreDetails.visibility == View.VISIBLE) {
+                fragment.requireBinding().planDetailsLayout.layoutMoreDetails.visibility = View.GONE
                 fragment.requireBinding().planDetailsLayout.tvViewMore.text = "View More"
                 fragment.requireBinding().planDetailsLayout.tvViewMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down_blue, 0)
             } else {
-                fragment.requireBinding().planDetailsLayout.layoutMoreDetails.visibility = 0
+                fragment.requireBinding().planDetailsLayout.layoutMoreDetails.visibility = View.VISIBLE
                 fragment.requireBinding().planDetailsLayout.tvViewMore.text = "View Less"
                 fragment.requireBinding().planDetailsLayout.tvViewMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up_blue, 0)
             }

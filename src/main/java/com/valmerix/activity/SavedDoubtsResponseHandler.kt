@@ -29,12 +29,11 @@ class SavedDoubtsResponseHandler(
             activity.doubtList.clear()
             return
         }
-        var count = doubts.size
+        val count = doubts.size
         // One doubt uses the singular label; more than one uses "Doubts".
         if (count <= 1) {
             activity.binding.tvDoubtCount.setText("$count Doubt")
         } else {
-            count = doubts.size
             activity.binding.tvDoubtCount.setText("$count Doubts")
         }
         activity.doubtList = doubts
