@@ -1,5 +1,6 @@
 package com.valmerix.fragment
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -28,7 +29,7 @@ class LearnFragment : Fragment() {
     val firebaseAnalytics by lazy { FirebaseAnalytics.getInstance(requireContext()) }
     val getStartedList = ArrayList<GetStartedBlock.Item>()
     val getStartedAdapter = TextListAdapter(getStartedList, CallbackHolder(this, 1))
-    private val preferences by lazy { requireContext().getSharedPreferences("valmerix", 0) }
+    private val preferences by lazy { requireContext().getSharedPreferences("valmerix", Context.MODE_PRIVATE) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         categoryName = preferences.getString("category_name", null)

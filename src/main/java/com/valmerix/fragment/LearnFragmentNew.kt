@@ -1,5 +1,6 @@
 package com.valmerix.fragment
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -32,7 +33,7 @@ class LearnFragmentNew : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewBinding = FragmentLearnNewBinding.inflate(inflater, container, false)
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
-        preferences = requireContext().getSharedPreferences("valmerix", 0)
+        preferences = requireContext().getSharedPreferences("valmerix", Context.MODE_PRIVATE)
         Course.load(requireActivity()) { courses ->
             if (viewBinding == null) return@load
             myCourseList = courses

@@ -1,5 +1,6 @@
 package com.valmerix.fragment
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,7 +18,7 @@ import com.valmerix.datamodels.Course
 /** The courses to practise; a pick opens the course's test, and back leaves for home. */
 class PracticeCourseFragment : Fragment() {
     val courseList = ArrayList<Course>()
-    val preferences: SharedPreferences by lazy { requireContext().getSharedPreferences("valmerix", 0) }
+    val preferences: SharedPreferences by lazy { requireContext().getSharedPreferences("valmerix", Context.MODE_PRIVATE) }
     var deepLink: String? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

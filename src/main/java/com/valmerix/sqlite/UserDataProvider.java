@@ -3,6 +3,7 @@ package com.valmerix.sqlite;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -27,8 +28,7 @@ public class UserDataProvider extends ContentProvider {
             // With no context the provider reports that it failed to load.
             return false;
         }
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = getContext().getSharedPreferences("com.valmerix.ndauser_data", 0);
+        prefs = getContext().getSharedPreferences("com.valmerix.ndauser_data", Context.MODE_PRIVATE);
         return true;
     }
 
